@@ -136,6 +136,7 @@ public class LWP extends BaseLiveWallpaperService implements SharedPreferences.O
 			// onSharedPreferenceChanged reads pref, so pref is assigned before the listener is
 			// registered.
 			pref.registerOnSharedPreferenceChangeListener(this);
+			LoadSettings();
 			doubleTapDetector = new GestureDetector(new DoubleTapGestureListener(this));
 			//================================
 			mCamera = new Camera(0, 0, CAMERA_WIDTH,CAMERA_HEIGHT);
@@ -291,8 +292,8 @@ public class LWP extends BaseLiveWallpaperService implements SharedPreferences.O
 	   		 }
 	 
 		/**
-		 * Sound stays off until a preference change runs LoadSettings, which keeps the current
-		 * value when "sound" is missing.
+		 * Off until LoadSettings reads the saved "sound" value, at start and on each preference
+		 * change; the current value stays when "sound" is missing.
 		 */
 		boolean is_sound = false;
 		

@@ -1,0 +1,11 @@
+/* Stand-in for the AndEngine 2D engine (outside code no registry here serves); written from LWP's calls, no GL. */
+package org.andengine.engine.options;
+
+public class TouchOptions {
+	private boolean mNeedsMultiTouch;
+
+	public TouchOptions setNeedsMultiTouch(boolean pNeedsMultiTouch) {
+		mNeedsMultiTouch = pNeedsMultiTouch;
+		return this;
+	}
+}

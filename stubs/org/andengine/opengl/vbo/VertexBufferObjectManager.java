@@ -1,0 +1,5 @@
+/* Stand-in for the AndEngine 2D engine (outside code no registry here serves); written from LWP's calls, no GL. */
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager {
+}
