@@ -59,7 +59,7 @@ public class Engine {
 	}
 
 	void onUpdate(float pSecondsElapsed) {
-		for (IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
+		for (IUpdateHandler updateHandler : mUpdateHandlers) {
 			updateHandler.onUpdate(pSecondsElapsed);
 		}
 		if (mScene != null) {
