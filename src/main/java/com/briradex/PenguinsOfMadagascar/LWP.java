@@ -71,7 +71,7 @@ public class LWP extends BaseLiveWallpaperService implements SharedPreferences.O
 			GestureDetector doubleTapDetector;
 			
 		    boolean showAdImmediately = false; //Show the Ad on the next update once the network is available
-		    boolean animRunning = false;
+		    volatile boolean animRunning = false;
 		    //Animation sound
 		    MediaPlayer barking = null;
 		    int animSpeed = 100;
@@ -247,16 +247,18 @@ public class LWP extends BaseLiveWallpaperService implements SharedPreferences.O
 				if (!animRunning) {
 					//animSpeed - ms, framesNumber - number of frames
 					if (is_sound) {
+						if (barking != null) barking.release();
 						barking = MediaPlayer.create(getApplicationContext(), R.raw.sound);    			    			
 		    			barking.start();
 		    		}
 		    		// false plays the frames once without looping.
 		    		animSprite.animate(animSpeed, false);
-		    		animRunning = true;
-		    		animTimer = Calendar.getInstance();
 		    		// The pass ends animSpeed * framesNumber ms from now: 100 * 35 = 3500 ms for
 		    		// one run through the frames.
+		    		animTimer = Calendar.getInstance();
 		    		animTimer.add(Calendar.MILLISECOND, animSpeed * framesNumber);
+		    		// Set only once animTimer is ready, as the update thread reads it when this is true.
+		    		animRunning = true;
 			}			
 			
 			}   

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -150,6 +151,13 @@ public class LWPTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sound", true).commit();
         tap();
         assertNotNull(lwp.barking);
+        assertTrue(lwp.barking.isPlaying());
+
+        MediaPlayer first = lwp.barking;
+        lwp.animTimer.add(Calendar.MILLISECOND, -10000);
+        runFrames(100);
+        tap();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(lwp.barking.isPlaying());
     }
 
