@@ -16,7 +16,6 @@ import org.andengine.entity.scene.Scene;
 public class Engine {
 	private static final long FRAME_MS = 16;
 
-	private final EngineOptions mEngineOptions;
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private Scene mScene;
@@ -34,7 +33,6 @@ public class Engine {
 	};
 
 	public Engine(EngineOptions pEngineOptions) {
-		mEngineOptions = pEngineOptions;
 	}
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {

@@ -7,7 +7,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class AnimatedSprite {
 	private final ITiledTextureRegion mTiledTextureRegion;
 	private float mX, mY, mWidth, mHeight;
-	private float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY;
+	private float mScaleX = 1, mScaleY = 1;
 	private int mCurrentTileIndex;
 	private boolean mAnimationRunning, mAnimationLooping;
 	private long mFrameDurationMs, mAnimationElapsedMs;
@@ -63,8 +63,6 @@ public class AnimatedSprite {
 	}
 
 	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY) {
-		mScaleCenterX = pScaleCenterX;
-		mScaleCenterY = pScaleCenterY;
 	}
 
 	public void setCurrentTileIndex(int pCurrentTileIndex) {
@@ -86,10 +84,6 @@ public class AnimatedSprite {
 		mAnimationElapsedMs = 0;
 		mCurrentTileIndex = 0;
 		mAnimationRunning = true;
-	}
-
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
 	}
 
 	public void onUpdate(float pSecondsElapsed) {

@@ -5,19 +5,9 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas {
-	private final TextureManager mTextureManager;
-	private final int mWidth, mHeight;
-	private final TextureOptions mTextureOptions;
-	private boolean mLoaded;
-
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
-		mTextureManager = pTextureManager;
-		mWidth = pWidth;
-		mHeight = pHeight;
-		mTextureOptions = pTextureOptions;
 	}
 
 	public void load() {
-		mLoaded = true;
 	}
 }
