@@ -84,9 +84,6 @@ public class LWP extends BaseLiveWallpaperService implements SharedPreferences.O
 			// The first ad is due five minutes after creation, later ones 12 hours apart.
 			nextAdDay.add(Calendar.MINUTE, 5);
 			
-			nextAdDay = Calendar.getInstance();
-			nextAdDay.add(Calendar.MINUTE, 5);
-			
 			Bun.setOptinListener(optinListener);
 			if (bun==null) bun = new Bun(this, adListener, false);
 			}
