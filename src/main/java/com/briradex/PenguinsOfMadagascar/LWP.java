@@ -319,17 +319,16 @@ public class LWP extends BaseLiveWallpaperService implements SharedPreferences.O
 		 * Returns true at the first network that reports connected; a null context gives false.
 		 */
 		public static boolean isNetworkAvailable(Context context){
-	        boolean outcome = false;           
 	        if(context != null)
 	        {       
 	            ConnectivityManager cm = (ConnectivityManager)     context.getSystemService(Context.CONNECTIVITY_SERVICE);         
 	            NetworkInfo[] networkInfos = cm.getAllNetworkInfo();
-	            for(NetworkInfo tempNetworkInfo : networkInfos){    
-	                if(tempNetworkInfo.isConnected()){
+	            for(NetworkInfo networkInfo : networkInfos){    
+	                if(networkInfo.isConnected()){
 	                    return true;
 	                }
 	            }
 	        }
-	        return outcome;
+	        return false;
 	    }	
 }
