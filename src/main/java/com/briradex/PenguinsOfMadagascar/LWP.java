@@ -307,10 +307,10 @@ public class LWP extends BaseLiveWallpaperService implements SharedPreferences.O
 		}
 			
 		public void runAd() {
-		getNextAdDay();	
+		setNextAdDay();	
 		}
 		
-		public void getNextAdDay() {
+		public void setNextAdDay() {
 		    nextAdDay = Calendar.getInstance();
 		    nextAdDay.add(Calendar.HOUR, 12);
 			}
