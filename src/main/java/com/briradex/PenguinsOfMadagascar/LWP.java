@@ -299,7 +299,7 @@ public class LWP extends BaseLiveWallpaperService implements SharedPreferences.O
 		public void runSettings() {
 			//Runs settings
 			Intent myIntent = new Intent(Intent.ACTION_VIEW);				
-		    myIntent.setClass(getApplicationContext(), com.briradex.PenguinsOfMadagascar.Settings.class);
+		    myIntent.setClass(getApplicationContext(), Settings.class);
 		    // Starting an activity from a Service context needs a new task.
 		    myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    		    
